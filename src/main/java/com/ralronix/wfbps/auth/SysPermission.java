@@ -1,0 +1,62 @@
+package com.ralronix.wfbps.auth;
+
+import com.eos.workflow.omservice.IWFPermissionService;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.lang3.StringUtils;
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.StringEntity;
+
+/**
+ * 用户权限服务接口：
+ * 使用内置的权限点集合
+ */
+public class SysPermission implements IWFPermissionService, Serializable {
+
+	private HttpEntity httpEntity = new StringEntity("这一个字符串实体", "UTF-8");
+
+	public List<String> getPermissionList(String participantID){
+        System.out.println("获取用户具有的权限列表>>>>>"+participantID);
+		List<String> list = new ArrayList<String>();
+		String ids = "bpsclient,bpsmanager,bpscustom,bpsconfig,bpsbizcat";
+		String[] idArr = ids.split(",");
+		int count = idArr.length;
+		for(int i=0;i<count;i++) {
+			list.add(idArr[i]);
+		}
+		System.out.println("获取用户具有的权限列表个数>>>>>"  + list.size());
+		return list;
+	}
+
+	public boolean hasPermission(String participantID, String permissionID){
+		boolean flag = false;
+
+        if(StringUtils.isNotEmpty(participantID)){
+			if(StringUtils.containsIgnoreCase("bpsclient,bpsmanager,bpscustom,bpsconfig,bpsbizcat", permissionID)){
+                flag = true;
+            }
+        }
+
+		return flag;
+	}
+
+
+	public boolean validate(String loginName, String password, Map attributes){
+
+		boolean flag = false;
+
+		if(StringUtils.isNotEmpty(loginName)&& StringUtils.isNotEmpty(password)){
+			if("svcoperator".equals(loginName)){
+				flag = true;
+			}
+		}
+
+		return flag;
+
+	}
+
+}

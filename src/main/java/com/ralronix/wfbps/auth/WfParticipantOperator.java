@@ -1,0 +1,87 @@
+package com.ralronix.wfbps.auth;
+
+import com.eos.workflow.omservice.WFParticipant;
+import com.google.common.collect.Lists;
+import com.google.gson.JsonObject;
+import com.ralronix.wfbps.uums.HttpUumsDataUtil;
+
+import java.util.List;
+
+public class WfParticipantOperator {
+
+    private WfParticipantOperator(){
+
+    }
+
+    public static Object getParticipants(String[] userIds) {
+        if (userIds == null || userIds.length ==0){
+            return null;
+        }
+        WFParticipant[] wfParticipants = new WFParticipant[userIds.length];
+        int count = userIds.length;
+
+        for (int i = 0; i < count; i++) {
+            WFParticipant relaData = new WFParticipant(userIds[i], userIds[i], "person");
+            wfParticipants[i]=relaData;
+        }
+
+        return wfParticipants ;
+    }
+
+    public static Object getParticipantList(String[] userIds) {
+
+        if (userIds == null || userIds.length ==0){
+            return null;
+        }
+        List<WFParticipant> wfParticipants = Lists.newArrayList();
+        int count = userIds.length;
+        for (int i = 0; i < count; i++) {
+            WFParticipant relaData = new WFParticipant(userIds[i], userIds[i], "person");
+            wfParticipants.add(relaData);
+        }
+
+        return wfParticipants ;
+    }
+
+    public static List<WFParticipant> getParticipantList(WFParticipant[] userIds) {
+        System.out.println("WfParticipantOperator>>>>>>>>>>>>getParticipantList>>>>"
+                + (userIds == null ? null : userIds.length));
+        if (userIds == null || userIds.length ==0){
+            return null;
+        }
+        List<WFParticipant> wfParticipants = Lists.newArrayList();
+        int count = userIds.length;
+        for (int i = 0; i < count; i++) {
+            WFParticipant relaData = new WFParticipant(userIds[i].getId(), userIds[i].getName(),
+                    userIds[i].getTypeCode());
+            System.out.println("WfParticipantOperator>>>>>>>>>>>>getParticipantList>>>>"
+                    + relaData.toString());
+            wfParticipants.add(relaData);
+
+
+        }
+
+        return wfParticipants ;
+    }
+
+
+	public static List<WFParticipant> getParticipantList(String userIds) {
+        System.out.println("WfParticipantOperator>>>>>>>>>>>>getParticipantList>>>>"
+                + userIds);
+		if (userIds == null || "".equals(userIds) ){
+			return null;
+		}
+		String[] userIdArr = userIds.split(",");
+		List<WFParticipant> wfParticipants = Lists.newArrayList();
+		int count = userIdArr.length;
+		for (int i = 0; i < count; i++) {
+            JsonObject userObject = new HttpUumsDataUtil().getSysUserInfo(userIdArr[i]);
+			WFParticipant relaData = new WFParticipant(userIdArr[i], userObject.get("truename").getAsString(), "person");
+			wfParticipants.add(relaData);
+		}
+        System.out.println("WfParticipantOperator>>>>>>>>>>>>getParticipantList>>>>"
+                + wfParticipants.size());
+		return wfParticipants ;
+	}
+
+}

@@ -23,6 +23,13 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.methods.RequestBuilder;
 import org.apache.http.entity.StringEntity;
 
+import static com.ralronix.wfbps.constants.HttpUumsConstants.SYS_ORG_CODE_INTERFACE;
+import static com.ralronix.wfbps.constants.HttpUumsConstants.SYS_ROLE_ALL_INTERFACE;
+import static com.ralronix.wfbps.constants.HttpUumsConstants.SYS_ROLE_CODE_INTERFACE;
+import static com.ralronix.wfbps.constants.HttpUumsConstants.SYS_ROOT_ORG_INTERFACE;
+import static com.ralronix.wfbps.constants.HttpUumsConstants.SYS_USER_ROLE_INTERFACE;
+import static com.ralronix.wfbps.constants.ServerUrlContants.UUMS_ADDRESS;
+
 /**
  * 用户组织机构服务接口
  */
@@ -43,7 +50,7 @@ public class SysOrg implements IWFOMService, Serializable{
 		if (typeCode != null && !typeCode.equals(PERSON)){
 			if (typeCode.equals(ORGANIZATION)){
 				HttpUriRequest httpUriRequest = RequestBuilder.post()
-						.setUri("http://203.0.113.10:8088/uums/action/org/org/queryByOrgCode/sso")
+						.setUri(UUMS_ADDRESS + SYS_ORG_CODE_INTERFACE)
 						.addParameter("loginuser", "svcoperator")
 						.addParameter("orgCode",participantID)
 						.addParameter("appcode","BPSAPP")
@@ -60,7 +67,7 @@ public class SysOrg implements IWFOMService, Serializable{
 				return wFParticipant;
 			}else if (typeCode.equals(ROLE)){
                 HttpUriRequest httpUriRequest = RequestBuilder.post()
-                        .setUri("http://203.0.113.10:8088/uums/action/sys/role/findRoleByRoleCode/sso")
+                        .setUri(UUMS_ADDRESS + SYS_ROLE_CODE_INTERFACE)
                         .addParameter("loginuser", "svcoperator")
                         .addParameter("roleCode",participantID)
                         .addParameter("appcode","BPSAPP")
@@ -97,7 +104,7 @@ public class SysOrg implements IWFOMService, Serializable{
 		try {
 			if (typeCode.equals(ORGANIZATION)){
 				HttpUriRequest httpUriRequest = RequestBuilder.post()
-						.setUri("http://203.0.113.10:8088/uums/action/org/org/queryRoot/sso")
+						.setUri(UUMS_ADDRESS + SYS_ROOT_ORG_INTERFACE)
 						.addParameter("loginuser", "svcoperator")
 						.addParameter("appcode","BPSAPP")
 						.setEntity(httpEntity)
@@ -114,7 +121,7 @@ public class SysOrg implements IWFOMService, Serializable{
 				lp.add(wFParticipant);
 			}else if (typeCode.equals(ROLE)){
 				HttpUriRequest httpUriRequest = RequestBuilder.post()
-						.setUri("http://203.0.113.10:8088/uums/action/sys/role/findAll/sso")
+						.setUri(UUMS_ADDRESS + SYS_ROLE_ALL_INTERFACE)
 						.addParameter("loginuser", "svcoperator")
 						.addParameter("appcode","BPSAPP")
 						.setEntity(httpEntity)
@@ -145,7 +152,7 @@ public class SysOrg implements IWFOMService, Serializable{
 	    List<WFParticipant> list = new ArrayList<WFParticipant>();
 	    if (typeCode.equals(ROLE)){
             HttpUriRequest httpUriRequest = RequestBuilder.post()
-                    .setUri("http://203.0.113.10:8088/uums/action/user/user/queryUserByRoleNoPage/sso")
+                    .setUri(UUMS_ADDRESS + SYS_USER_ROLE_INTERFACE)
                     .addParameter("loginuser", "svcoperator")
                     .addParameter("appcode", "BPSAPP")
                     .addParameter("roleCode", participantID)
@@ -164,7 +171,7 @@ public class SysOrg implements IWFOMService, Serializable{
             }
         }else if (typeCode.equals(ORGANIZATION)){
             HttpUriRequest httpUriRequest = RequestBuilder.post()
-                    .setUri("http://203.0.113.10:8088/uums/action/org/org/queryByOrgCode/sso")
+                    .setUri(UUMS_ADDRESS + SYS_ORG_CODE_INTERFACE)
                     .addParameter("loginuser", "svcoperator")
                     .addParameter("appcode", "BPSAPP")
                     .addParameter("orgCode", participantID)
@@ -173,14 +180,12 @@ public class SysOrg implements IWFOMService, Serializable{
             httpUriRequest.setHeader("Content-type", "application/x-www-form-urlencoded;charset=utf-8");
             String json = HttpClientBps.executeStringResult(httpUriRequest);
             Map<String,Object> map = JacksonUtils.readMapValue(json,new TypeReference<HashMap>(){});
-            List<Map<String,Object>> dataList = (List<Map<String, Object>>) map.get("data");
-            for (Map<String,Object> m:dataList){
-                WFParticipant wFParticipant = new WFParticipant();
-                wFParticipant.setId(m.get("orgCode").toString());
-                wFParticipant.setName(m.get("orgName").toString());
-                wFParticipant.setTypeCode(typeCode);
-                list.add(wFParticipant);
-            }
+            Map<String,Object> m = (Map<String, Object>) map.get("data");
+            WFParticipant wFParticipant = new WFParticipant();
+            wFParticipant.setId(m.get("orgCode").toString());
+            wFParticipant.setName(m.get("orgName").toString());
+            wFParticipant.setTypeCode(typeCode);
+            list.add(wFParticipant);
         }
 		return list;
 	}

@@ -12,6 +12,10 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import static com.ralronix.wfbps.constants.HttpUumsConstants.SYS_USER_INTERFACE;
+import static com.ralronix.wfbps.constants.HttpUumsConstants.SYS_USER_ORG_INTERFACE;
+import static com.ralronix.wfbps.constants.ServerUrlContants.UUMS_ADDRESS;
+
 /**
  * 用户租组织管理的HTTP接口服务
  */
@@ -27,7 +31,7 @@ public class HttpUumsDataUtil {
 	 */
 	public JsonObject getSysUserInfo(String userName) {
 		log.debug("HttpUumsDataUtil>>>>>>>>getSysUserInfo>>>>" + userName);
-		String url = "http://10.92.81.163:8088/uums/action/user/user/findByUsername/sso";
+		String url = UUMS_ADDRESS + SYS_USER_INTERFACE;
 
 		JsonResponse jsonResponse = HttpClient.post(url)
 				.param("loginuser", encrypt(userName)).param("username", userName).param("appcode", "BPSAPP").
@@ -43,7 +47,7 @@ public class HttpUumsDataUtil {
 	 */
 	public JsonObject getSysUserOrgInfo(String userName) {
 		log.debug("HttpUumsDataUtil>>>>>>>>getSysUserOrgInfo>>>>" + userName);
-		String url = "http://10.92.81.163:8088/uums/action/org/org/queryOneOrgByUser/sso";
+		String url = UUMS_ADDRESS + SYS_USER_ORG_INTERFACE;
 
 		JsonResponse jsonResponse = HttpClient.post(url)
 				.param("loginuser", encrypt(userName)).param("username", userName).param("appcode", "BPSAPP").

@@ -107,7 +107,7 @@ class HttpJobsTest {
         assertEquals(0, new ProcessListener().processCompleted(process, "oa", "请假单", "R1", "C1", "zhangsan"));
         assertEquals("/oa/action/anonymous/bps/processlistener/completed", lastEvent().get("path"));
         int received = server.received().size();
-        assertEquals(0, new ProcessListener().processStart(process, "crm", "请假单", "R1", "C1", "zhangsan"));
+        assertEquals(-1, new ProcessListener().processStart(process, "crm", "请假单", "R1", "C1", "zhangsan"));
         assertEquals(received, server.received().size());
     }
 

@@ -8,6 +8,7 @@ import com.primeton.workflow.api.ParticipantType;
 import com.ralronix.wfbps.auth.SysOrg;
 import com.ralronix.wfbps.auth.SysPermission;
 import com.ralronix.wfbps.auth.WfParticipantOperator;
+import com.ralronix.wfbps.constants.BpsListerenConstants;
 import com.ralronix.wfbps.listener.WFActivityListener;
 import com.ralronix.wfbps.servicemanager.WorkItemStartService;
 import com.ralronix.wfbps.util.CustomJsonDateDeseralizer;
@@ -46,7 +47,8 @@ class LocalJobsTest {
         assertTrue(permission.hasPermission("zhangsan", "bpsmanager"));
         assertFalse(permission.hasPermission("zhangsan", "bpsdelete"));
         assertFalse(permission.hasPermission("", "bpsmanager"));
-        assertTrue(permission.validate("svcoperator", "secret", Collections.emptyMap()));
+        assertTrue(permission.validate("svcoperator", BpsListerenConstants.BPS_LOGIN_MANAGER_PWD, Collections.emptyMap()));
+        assertFalse(permission.validate("svcoperator", "secret", Collections.emptyMap()));
         assertFalse(permission.validate("zhangsan", "secret", Collections.emptyMap()));
         assertFalse(permission.validate("svcoperator", "", Collections.emptyMap()));
     }

@@ -11,6 +11,8 @@ import org.apache.commons.lang3.StringUtils;
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
 
+import static com.ralronix.wfbps.constants.BpsListerenConstants.BPS_LOGIN_MANAGER_PWD;
+
 /**
  * 用户权限服务接口：
  * 使用内置的权限点集合
@@ -50,7 +52,7 @@ public class SysPermission implements IWFPermissionService, Serializable {
 		boolean flag = false;
 
 		if(StringUtils.isNotEmpty(loginName)&& StringUtils.isNotEmpty(password)){
-			if("svcoperator".equals(loginName)){
+			if("svcoperator".equals(loginName) && BPS_LOGIN_MANAGER_PWD.equals(password)){
 				flag = true;
 			}
 		}

@@ -34,7 +34,7 @@ public class ProcessListener {
     }
 
     /**
-     * Returns the errcode from the application's JSON reply, or 0 when the call fails or the reply
+     * Returns the errcode from the application's JSON reply, or -1 when the call fails or the reply
      * is empty. processInstName, processDefName and title must not be null, because
      * URLEncoder.encode throws NullPointerException on null.
      */
@@ -97,12 +97,12 @@ public class ProcessListener {
             // NullPointerException, and non-numeric text throws NumberFormatException.
             return Integer.parseInt(map.get("errcode").toString());
         }
-        return 0;
+        return -1;
     }
 
     /**
      * Uses the same parameters, encoding and reply handling as processStart, sent to the completed
-     * path. Also returns 0 on failure or an empty reply.
+     * path. Also returns -1 on failure or an empty reply.
      */
     public int processCompleted(WFProcessInst wFProcessInst, String appCode, String title, String receiptId, String code, String currentUserCode) throws Exception {
         System.out.println("ProcessListener>>>>>ProcessCompleted>>>>" + wFProcessInst.getProcessInstName() + ">>>调用监听>>>>>" +
@@ -154,6 +154,6 @@ public class ProcessListener {
             // Same errcode rule as processStart: it must be present and integer.
             return Integer.parseInt(map.get("errcode").toString());
         }
-        return 0;
+        return -1;
     }
 }

@@ -106,7 +106,6 @@ public class WorkItemListener {
             // The reply must carry an integer errcode, or toString and parseInt throw.
             return Integer.parseInt(map.get("errcode").toString());
         }
-        // -1 here, where ProcessListener returns 0 for the same case.
         return -1;
     }
 

@@ -53,8 +53,8 @@ public class HttpUumsDataUtil {
 				.param("loginuser", encrypt(userName)).param("username", userName).param("appcode", "BPSAPP").
 						asBean(JsonResponse.class);
 
-		JsonArray jsonArray =  new JsonParser().parse(new Gson().toJson(jsonResponse.getData())).getAsJsonArray();
-		return jsonArray.get(0).getAsJsonObject();
+		JsonArray jsonArray = jsonResponse.getData() == null ? new JsonArray() : new JsonParser().parse(new Gson().toJson(jsonResponse.getData())).getAsJsonArray();
+		return jsonArray.size() == 0 ? null : jsonArray.get(0).getAsJsonObject();
 	}
 
 	//Object转JsonObject

@@ -53,7 +53,10 @@ public class HttpUumsDataUtil {
 				.param("loginuser", encrypt(userName)).param("username", userName).param("appcode", "BPSAPP").
 						asBean(JsonResponse.class);
 
-		JsonArray jsonArray = jsonResponse.getData() == null ? new JsonArray() : new JsonParser().parse(new Gson().toJson(jsonResponse.getData())).getAsJsonArray();
+		if (jsonResponse.getData() == null) {
+			return null;
+		}
+		JsonArray jsonArray =  new JsonParser().parse(new Gson().toJson(jsonResponse.getData())).getAsJsonArray();
 		return jsonArray.size() == 0 ? null : jsonArray.get(0).getAsJsonObject();
 	}
 

@@ -24,10 +24,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import static com.ralronix.wfbps.constants.BpsListerenConstants.PROCESS_LINTENER_COMPLETED_INTERFACE;
+import static com.ralronix.wfbps.constants.BpsListerenConstants.PROCESS_LISTENER_COMPLETED_INTERFACE;
 import static com.ralronix.wfbps.constants.BpsListerenConstants.PROCESS_LISTENER_START_INTERFACE;
-import static com.ralronix.wfbps.constants.BpsListerenConstants.WORKITEM_LINTENER_COMPLETED_INTERFACE;
-import static com.ralronix.wfbps.constants.BpsListerenConstants.WORKITEM_LISTENER_CRETED_INTERFACE;
+import static com.ralronix.wfbps.constants.BpsListerenConstants.WORKITEM_LISTENER_COMPLETED_INTERFACE;
+import static com.ralronix.wfbps.constants.BpsListerenConstants.WORKITEM_LISTENER_CREATED_INTERFACE;
 import static com.ralronix.wfbps.constants.HttpUumsConstants.SYS_ORG_CODE_INTERFACE;
 import static com.ralronix.wfbps.constants.HttpUumsConstants.SYS_ROLE_ALL_INTERFACE;
 import static com.ralronix.wfbps.constants.HttpUumsConstants.SYS_ROLE_CODE_INTERFACE;
@@ -40,7 +40,7 @@ public class UumsAppServer {
 
     private static final ObjectMapper MAPPER = new ObjectMapper();
     private static final List<String> LISTENER_PATHS = Arrays.asList(PROCESS_LISTENER_START_INTERFACE,
-            PROCESS_LINTENER_COMPLETED_INTERFACE, WORKITEM_LISTENER_CRETED_INTERFACE, WORKITEM_LINTENER_COMPLETED_INTERFACE);
+            PROCESS_LISTENER_COMPLETED_INTERFACE, WORKITEM_LISTENER_CREATED_INTERFACE, WORKITEM_LISTENER_COMPLETED_INTERFACE);
 
     private final JsonNode data;
     private final HttpServer server;

@@ -36,7 +36,7 @@ import static com.ralronix.wfbps.constants.ServerUrlContants.UUMS_ADDRESS;
 public class SysOrg implements IWFOMService, Serializable{
 
 	private static final long serialVersionUID = 6632058508231652392L;
-	private static final String VIRTUAL_POSTION = "virtualPostion";
+	private static final String VIRTUAL_POSITION = "virtualPostion";
 	private static final String ROLE = "role";
 	private static final String ORGANIZATION = "organization";
 	private static final String PERSON = "person";

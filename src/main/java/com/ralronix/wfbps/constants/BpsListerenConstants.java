@@ -20,9 +20,9 @@ public class BpsListerenConstants {
 	 * Each path is appended after SERVER_ADDRESS plus the appCode, so it must start with a slash.
 	 */
 	public static final String PROCESS_LISTENER_START_INTERFACE = "/action/anonymous/bps/processlistener/start";//流程启动监听
-	public static final String PROCESS_LINTENER_COMPLETED_INTERFACE = "/action/anonymous/bps/processlistener/completed";//流程完成监听
-	public static final String WORKITEM_LISTENER_CRETED_INTERFACE = "/action/anonymous/bps/workItemlistener/created";//活动创建监听
-	public static final String WORKITEM_LINTENER_COMPLETED_INTERFACE= "/action/anonymous/bps/workItemlistener/completed";//活动完成监听
+	public static final String PROCESS_LISTENER_COMPLETED_INTERFACE = "/action/anonymous/bps/processlistener/completed";//流程完成监听
+	public static final String WORKITEM_LISTENER_CREATED_INTERFACE = "/action/anonymous/bps/workItemlistener/created";//活动创建监听
+	public static final String WORKITEM_LISTENER_COMPLETED_INTERFACE = "/action/anonymous/bps/workItemlistener/completed";//活动完成监听
 	
 	
 	/**

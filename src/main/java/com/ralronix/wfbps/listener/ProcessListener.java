@@ -16,7 +16,7 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.methods.RequestBuilder;
 import org.apache.http.entity.StringEntity;
 
-import static com.ralronix.wfbps.constants.BpsListerenConstants.PROCESS_LINTENER_COMPLETED_INTERFACE;
+import static com.ralronix.wfbps.constants.BpsListerenConstants.PROCESS_LISTENER_COMPLETED_INTERFACE;
 import static com.ralronix.wfbps.constants.BpsListerenConstants.PROCESS_LISTENER_START_INTERFACE;
 import static com.ralronix.wfbps.constants.ServerUrlContants.SERVER_ADDRESS;
 
@@ -108,7 +108,7 @@ public class ProcessListener {
         System.out.println("ProcessListener>>>>>ProcessCompleted>>>>" + wFProcessInst.getProcessInstName() + ">>>调用监听>>>>>" +
                 ">>>>parentProcID>>>" + wFProcessInst.getParentProcID());
         String json = "";
-        String url = SERVER_ADDRESS+appCode+PROCESS_LINTENER_COMPLETED_INTERFACE;
+        String url = SERVER_ADDRESS+appCode+PROCESS_LISTENER_COMPLETED_INTERFACE;
         System.out.println("ProcessListener>>>>>processCompleted>>>BPS流程引擎回调业务应用地址>>>" + url);
         HttpUriRequest request2 = RequestBuilder.post().
                 setUri(url)

@@ -20,8 +20,8 @@ import org.apache.http.entity.StringEntity;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import static com.ralronix.wfbps.constants.BpsListerenConstants.WORKITEM_LINTENER_COMPLETED_INTERFACE;
-import static com.ralronix.wfbps.constants.BpsListerenConstants.WORKITEM_LISTENER_CRETED_INTERFACE;
+import static com.ralronix.wfbps.constants.BpsListerenConstants.WORKITEM_LISTENER_COMPLETED_INTERFACE;
+import static com.ralronix.wfbps.constants.BpsListerenConstants.WORKITEM_LISTENER_CREATED_INTERFACE;
 import static com.ralronix.wfbps.constants.ServerUrlContants.SERVER_ADDRESS;
 
 /**
@@ -46,7 +46,7 @@ public class WorkItemListener {
     public int workItemCreated(WFWorkItem workItem, String appCode, String title, String receiptId, String code, String currentUserCode) throws Exception {
         System.out.println("调用监听>>>>>Class:WorkItemListener>>>>>Method:workItemCreated>>>>Param  {workItemName:" + workItem.getWorkItemName() + ",rootProcessInstID:" + workItem.getRootProcInstID() + ",participant:" + workItem.getParticipant() + ",partiName:" + workItem.getPartiName() + "}");
         String json = "";
-        String url = SERVER_ADDRESS+appCode+WORKITEM_LISTENER_CRETED_INTERFACE;
+        String url = SERVER_ADDRESS+appCode+WORKITEM_LISTENER_CREATED_INTERFACE;
         System.out.println("WorkItemListener>>>>>workItemCreated>>>BPS流程引擎回调业务应用地址>>>" + url);
         // With an entity set, RequestBuilder sends these parameters in the URL query, so values
         // already encoded by URLEncoder are encoded a second time. A null or empty description
@@ -128,7 +128,7 @@ public class WorkItemListener {
             JsonObject userObject = httpUumsDataUtil.getSysUserInfo(partiName);
             partiName = userObject.get("truename").getAsString();
         }
-        String url = SERVER_ADDRESS+appCode+WORKITEM_LINTENER_COMPLETED_INTERFACE;
+        String url = SERVER_ADDRESS+appCode+WORKITEM_LISTENER_COMPLETED_INTERFACE;
         System.out.println("WorkItemListener>>>>>workItemCompleted>>>BPS流程引擎回调业务应用地址>>>" + url);
         // Encoding and fallbacks are the same as in workItemCreated. partiName here is the
         // looked-up real name when it was replaced.

@@ -100,7 +100,7 @@ public class SysOrg implements IWFOMService, Serializable{
 
 	public List<WFParticipant> findRootParticipants(String typeCode){
 		System.out.println("调用findRootParticipants开始");
-		List<WFParticipant> lp = new ArrayList<WFParticipant>();
+		List<WFParticipant> participants = new ArrayList<WFParticipant>();
 		try {
 			if (typeCode.equals(ORGANIZATION)){
 				HttpUriRequest httpUriRequest = RequestBuilder.post()
@@ -118,7 +118,7 @@ public class SysOrg implements IWFOMService, Serializable{
 				wFParticipant.setName(data.get("orgName").toString());
 				wFParticipant.setTypeCode(ORGANIZATION);
 				wFParticipant.setAttribute("description", data.get("orgName").toString());
-				lp.add(wFParticipant);
+				participants.add(wFParticipant);
 			}else if (typeCode.equals(ROLE)){
 				HttpUriRequest httpUriRequest = RequestBuilder.post()
 						.setUri(UUMS_ADDRESS + SYS_ROLE_ALL_INTERFACE)
@@ -136,7 +136,7 @@ public class SysOrg implements IWFOMService, Serializable{
 					wFParticipant.setName(m.get("roleName").toString());
 					wFParticipant.setTypeCode(ROLE);
 					wFParticipant.setAttribute("description", m.get("roleName").toString());
-					lp.add(wFParticipant);
+					participants.add(wFParticipant);
 				}
 			}
 
@@ -144,7 +144,7 @@ public class SysOrg implements IWFOMService, Serializable{
 			Exceptions.printException(e);
 		}
 		System.out.println("调用findRootParticipants成功");
-		return lp;
+		return participants;
 	}
 
 	public List<WFParticipant> getAllChildParticipants(String typeCode, String participantID){

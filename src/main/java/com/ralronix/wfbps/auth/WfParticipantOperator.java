@@ -21,8 +21,8 @@ public class WfParticipantOperator {
         int count = userIds.length;
 
         for (int i = 0; i < count; i++) {
-            WFParticipant relaData = new WFParticipant(userIds[i], userIds[i], "person");
-            wfParticipants[i]=relaData;
+            WFParticipant participant = new WFParticipant(userIds[i], userIds[i], "person");
+            wfParticipants[i]=participant;
         }
 
         return wfParticipants ;
@@ -36,27 +36,27 @@ public class WfParticipantOperator {
         List<WFParticipant> wfParticipants = Lists.newArrayList();
         int count = userIds.length;
         for (int i = 0; i < count; i++) {
-            WFParticipant relaData = new WFParticipant(userIds[i], userIds[i], "person");
-            wfParticipants.add(relaData);
+            WFParticipant participant = new WFParticipant(userIds[i], userIds[i], "person");
+            wfParticipants.add(participant);
         }
 
         return wfParticipants ;
     }
 
-    public static List<WFParticipant> getParticipantList(WFParticipant[] userIds) {
+    public static List<WFParticipant> getParticipantList(WFParticipant[] participants) {
         System.out.println("WfParticipantOperator>>>>>>>>>>>>getParticipantList>>>>"
-                + (userIds == null ? null : userIds.length));
-        if (userIds == null || userIds.length ==0){
+                + (participants == null ? null : participants.length));
+        if (participants == null || participants.length ==0){
             return null;
         }
         List<WFParticipant> wfParticipants = Lists.newArrayList();
-        int count = userIds.length;
+        int count = participants.length;
         for (int i = 0; i < count; i++) {
-            WFParticipant relaData = new WFParticipant(userIds[i].getId(), userIds[i].getName(),
-                    userIds[i].getTypeCode());
+            WFParticipant participant = new WFParticipant(participants[i].getId(), participants[i].getName(),
+                    participants[i].getTypeCode());
             System.out.println("WfParticipantOperator>>>>>>>>>>>>getParticipantList>>>>"
-                    + relaData.toString());
-            wfParticipants.add(relaData);
+                    + participant.toString());
+            wfParticipants.add(participant);
 
 
         }
@@ -76,8 +76,8 @@ public class WfParticipantOperator {
 		int count = userIdArr.length;
 		for (int i = 0; i < count; i++) {
             JsonObject userObject = new HttpUumsDataUtil().getSysUserInfo(userIdArr[i]);
-			WFParticipant relaData = new WFParticipant(userIdArr[i], userObject.get("truename").getAsString(), "person");
-			wfParticipants.add(relaData);
+			WFParticipant participant = new WFParticipant(userIdArr[i], userObject.get("truename").getAsString(), "person");
+			wfParticipants.add(participant);
 		}
         System.out.println("WfParticipantOperator>>>>>>>>>>>>getParticipantList>>>>"
                 + wfParticipants.size());

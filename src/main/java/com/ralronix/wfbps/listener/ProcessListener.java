@@ -51,7 +51,7 @@ public class ProcessListener {
         // body. Values already passed through URLEncoder are encoded again, so after normal
         // decoding the receiver still sees them percent-encoded once. An empty or null description
         // or catalog name is sent as null, since URLEncoder cannot take null.
-        HttpUriRequest request2 = RequestBuilder.post().
+        HttpUriRequest request = RequestBuilder.post().
                 setUri(url)
                 .addParameter("currentUserCode", currentUserCode)
                 .addParameter("processInstID", String.valueOf(wFProcessInst.getProcessInstID()))
@@ -82,9 +82,9 @@ public class ProcessListener {
                 .build();
 
         // The request header wins over the text type of the shared entity.
-        request2.setHeader("Content-type", "application/x-www-form-urlencoded;charset=utf-8");
+        request.setHeader("Content-type", "application/x-www-form-urlencoded;charset=utf-8");
         try {
-            json = HttpClientBps.executeStringResult(request2);
+            json = HttpClientBps.executeStringResult(request);
             System.out.println("ProcessListener>>>>>processStart>>>>>>>请求返回结果>>>" + json);
         } catch (Exception e) {
             Exceptions.printException(e);
@@ -110,7 +110,7 @@ public class ProcessListener {
         String json = "";
         String url = SERVER_ADDRESS+appCode+PROCESS_LISTENER_COMPLETED_INTERFACE;
         System.out.println("ProcessListener>>>>>processCompleted>>>BPS流程引擎回调业务应用地址>>>" + url);
-        HttpUriRequest request2 = RequestBuilder.post().
+        HttpUriRequest request = RequestBuilder.post().
                 setUri(url)
                 .addParameter("currentUserCode", currentUserCode)
                 .addParameter("processInstID", String.valueOf(wFProcessInst.getProcessInstID()))
@@ -140,9 +140,9 @@ public class ProcessListener {
                 .setEntity(httpEntity)
                 .build();
 
-        request2.setHeader("Content-type", "application/x-www-form-urlencoded;charset=utf-8");
+        request.setHeader("Content-type", "application/x-www-form-urlencoded;charset=utf-8");
         try {
-            json = HttpClientBps.executeStringResult(request2);
+            json = HttpClientBps.executeStringResult(request);
             System.out.println("ProcessListener>>>>>processCompleted>>>>>>>请求返回结果>>>" + json);
         } catch (Exception e) {
             Exceptions.printException(e);

@@ -52,7 +52,7 @@ public class WorkItemListener {
         // already encoded by URLEncoder are encoded a second time. A null or empty description
         // falls back to the work item name. A null or empty catalog name is sent as the literal
         // "无", not null as in ProcessListener.
-        HttpUriRequest request2 = RequestBuilder.post().
+        HttpUriRequest request = RequestBuilder.post().
                 setUri(url)
                 .addParameter("currentUserCode", currentUserCode)
                 .addParameter("workItemID", String.valueOf(workItem.getWorkItemID()))
@@ -92,9 +92,9 @@ public class WorkItemListener {
                 .build();
 
         // The request header wins over the text type of the shared entity.
-        request2.setHeader("Content-type", "application/x-www-form-urlencoded;charset=utf-8");
+        request.setHeader("Content-type", "application/x-www-form-urlencoded;charset=utf-8");
         try {
-            json = HttpClientBps.executeStringResult(request2);
+            json = HttpClientBps.executeStringResult(request);
             System.out.println("WorkItemListener>>>>>workItemCreated>>>>>>>请求返回结果>>>" + json);
         } catch (Exception e) {
             Exceptions.printException(e);
@@ -132,7 +132,7 @@ public class WorkItemListener {
         System.out.println("WorkItemListener>>>>>workItemCompleted>>>BPS流程引擎回调业务应用地址>>>" + url);
         // Encoding and fallbacks are the same as in workItemCreated. partiName here is the
         // looked-up real name when it was replaced.
-        HttpUriRequest request2 = RequestBuilder.post().
+        HttpUriRequest request = RequestBuilder.post().
                 setUri(url)
                 .addParameter("currentUserCode", currentUserCode)
                 .addParameter("workItemID", String.valueOf(workItem.getWorkItemID()))
@@ -168,9 +168,9 @@ public class WorkItemListener {
                 .setEntity(httpEntity)
                 .build();
 
-        request2.setHeader("Content-type", "application/x-www-form-urlencoded;charset=utf-8");
+        request.setHeader("Content-type", "application/x-www-form-urlencoded;charset=utf-8");
         try {
-            json = HttpClientBps.executeStringResult(request2);
+            json = HttpClientBps.executeStringResult(request);
             System.out.println("WorkItemListener>>>>>workItemCompleted>>>>>>>请求返回结果>>>" + json);
         } catch (Exception e) {
             Exceptions.printException(e);

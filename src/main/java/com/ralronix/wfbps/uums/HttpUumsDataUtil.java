@@ -75,19 +75,19 @@ public class HttpUumsDataUtil {
 	 * @return: java.lang.Boolean
 	 */
 	public Boolean userLogin(String userCode) {
-		Boolean pan = false;
+		Boolean valid = false;
 		try {
 			// 获取用户信息
 			if (StringUtils.isNotEmpty(userCode)) {
 				JsonObject userObject = this.getSysUserInfo(userCode);
 				if(userObject != null) {
-					pan = true;
+					valid = true;
 				}
 			}
 		} catch (Exception e) {
 			log.error("user Login error===========>" + e.toString());
 		}
-		return pan;
+		return valid;
 	}
 
 	private String encrypt(String param) {

@@ -23,6 +23,7 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.methods.RequestBuilder;
 import org.apache.http.entity.StringEntity;
 
+import static com.ralronix.wfbps.constants.HttpUumsConstants.BPS_LISTENER_APP_CODE;
 import static com.ralronix.wfbps.constants.HttpUumsConstants.SYS_ORG_CODE_INTERFACE;
 import static com.ralronix.wfbps.constants.HttpUumsConstants.SYS_ROLE_ALL_INTERFACE;
 import static com.ralronix.wfbps.constants.HttpUumsConstants.SYS_ROLE_CODE_INTERFACE;
@@ -53,7 +54,7 @@ public class SysOrg implements IWFOMService, Serializable{
 						.setUri(UUMS_ADDRESS + SYS_ORG_CODE_INTERFACE)
 						.addParameter("loginuser", "svcoperator")
 						.addParameter("orgCode",participantID)
-						.addParameter("appcode","BPSAPP")
+						.addParameter("appcode",BPS_LISTENER_APP_CODE)
 						.setEntity(httpEntity)
 						.build();
 				httpUriRequest.setHeader("Content-type", "application/x-www-form-urlencoded;charset=utf-8");
@@ -70,7 +71,7 @@ public class SysOrg implements IWFOMService, Serializable{
                         .setUri(UUMS_ADDRESS + SYS_ROLE_CODE_INTERFACE)
                         .addParameter("loginuser", "svcoperator")
                         .addParameter("roleCode",participantID)
-                        .addParameter("appcode","BPSAPP")
+                        .addParameter("appcode",BPS_LISTENER_APP_CODE)
                         .setEntity(httpEntity)
                         .build();
                 httpUriRequest.setHeader("Content-type", "application/x-www-form-urlencoded;charset=utf-8");
@@ -106,7 +107,7 @@ public class SysOrg implements IWFOMService, Serializable{
 				HttpUriRequest httpUriRequest = RequestBuilder.post()
 						.setUri(UUMS_ADDRESS + SYS_ROOT_ORG_INTERFACE)
 						.addParameter("loginuser", "svcoperator")
-						.addParameter("appcode","BPSAPP")
+						.addParameter("appcode",BPS_LISTENER_APP_CODE)
 						.setEntity(httpEntity)
 						.build();
 				httpUriRequest.setHeader("Content-type", "application/x-www-form-urlencoded;charset=utf-8");
@@ -123,7 +124,7 @@ public class SysOrg implements IWFOMService, Serializable{
 				HttpUriRequest httpUriRequest = RequestBuilder.post()
 						.setUri(UUMS_ADDRESS + SYS_ROLE_ALL_INTERFACE)
 						.addParameter("loginuser", "svcoperator")
-						.addParameter("appcode","BPSAPP")
+						.addParameter("appcode",BPS_LISTENER_APP_CODE)
 						.setEntity(httpEntity)
 						.build();
 				httpUriRequest.setHeader("Content-type", "application/x-www-form-urlencoded;charset=utf-8");
@@ -154,7 +155,7 @@ public class SysOrg implements IWFOMService, Serializable{
             HttpUriRequest httpUriRequest = RequestBuilder.post()
                     .setUri(UUMS_ADDRESS + SYS_USER_ROLE_INTERFACE)
                     .addParameter("loginuser", "svcoperator")
-                    .addParameter("appcode", "BPSAPP")
+                    .addParameter("appcode", BPS_LISTENER_APP_CODE)
                     .addParameter("roleCode", participantID)
                     .setEntity(httpEntity)
                     .build();
@@ -173,7 +174,7 @@ public class SysOrg implements IWFOMService, Serializable{
             HttpUriRequest httpUriRequest = RequestBuilder.post()
                     .setUri(UUMS_ADDRESS + SYS_ORG_CODE_INTERFACE)
                     .addParameter("loginuser", "svcoperator")
-                    .addParameter("appcode", "BPSAPP")
+                    .addParameter("appcode", BPS_LISTENER_APP_CODE)
                     .addParameter("orgCode", participantID)
                     .setEntity(httpEntity)
                     .build();

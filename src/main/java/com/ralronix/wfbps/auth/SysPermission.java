@@ -11,6 +11,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
 
+import static com.ralronix.wfbps.constants.BpsListerenConstants.BPS_LOGIN_MANAGER_PERMISSION;
 import static com.ralronix.wfbps.constants.BpsListerenConstants.BPS_LOGIN_MANAGER_PWD;
 
 /**
@@ -24,7 +25,7 @@ public class SysPermission implements IWFPermissionService, Serializable {
 	public List<String> getPermissionList(String participantID){
         System.out.println("获取用户具有的权限列表>>>>>"+participantID);
 		List<String> list = new ArrayList<String>();
-		String ids = "bpsclient,bpsmanager,bpscustom,bpsconfig,bpsbizcat";
+		String ids = BPS_LOGIN_MANAGER_PERMISSION;
 		String[] idArr = ids.split(",");
 		int count = idArr.length;
 		for(int i=0;i<count;i++) {
@@ -38,7 +39,7 @@ public class SysPermission implements IWFPermissionService, Serializable {
 		boolean flag = false;
 
         if(StringUtils.isNotEmpty(participantID)){
-			if(StringUtils.containsIgnoreCase("bpsclient,bpsmanager,bpscustom,bpsconfig,bpsbizcat", permissionID)){
+			if(StringUtils.containsIgnoreCase(BPS_LOGIN_MANAGER_PERMISSION, permissionID)){
                 flag = true;
             }
         }

@@ -12,6 +12,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import static com.ralronix.wfbps.constants.HttpUumsConstants.BPS_LISTENER_APP_CODE;
 import static com.ralronix.wfbps.constants.HttpUumsConstants.SYS_USER_INTERFACE;
 import static com.ralronix.wfbps.constants.HttpUumsConstants.SYS_USER_ORG_INTERFACE;
 import static com.ralronix.wfbps.constants.ServerUrlContants.UUMS_ADDRESS;
@@ -34,7 +35,7 @@ public class HttpUumsDataUtil {
 		String url = UUMS_ADDRESS + SYS_USER_INTERFACE;
 
 		JsonResponse jsonResponse = HttpClient.post(url)
-				.param("loginuser", encrypt(userName)).param("username", userName).param("appcode", "BPSAPP").
+				.param("loginuser", encrypt(userName)).param("username", userName).param("appcode", BPS_LISTENER_APP_CODE).
 						asBean(JsonResponse.class);
 
 		return getJsonObject(jsonResponse.getData());
@@ -50,7 +51,7 @@ public class HttpUumsDataUtil {
 		String url = UUMS_ADDRESS + SYS_USER_ORG_INTERFACE;
 
 		JsonResponse jsonResponse = HttpClient.post(url)
-				.param("loginuser", encrypt(userName)).param("username", userName).param("appcode", "BPSAPP").
+				.param("loginuser", encrypt(userName)).param("username", userName).param("appcode", BPS_LISTENER_APP_CODE).
 						asBean(JsonResponse.class);
 
 		if (jsonResponse.getData() == null) {

@@ -267,7 +267,7 @@ public class SysOrg implements IWFOMService, Serializable{
 			ptOrg.setCode(ORGANIZATION);
 			ptOrg.setPrefix('O');
 			ptOrg.setDisplayName("组织机构");
-			ptOrg .setShowAtRootArea(true);
+			ptOrg.setShowAtRootArea(true);
 			List<String> ltOrg = new ArrayList<String>();
 			ltOrg.add(PERSON);
 			ltOrg.add(ORGANIZATION);

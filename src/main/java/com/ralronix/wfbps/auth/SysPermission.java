@@ -25,10 +25,8 @@ public class SysPermission implements IWFPermissionService, Serializable {
 	public List<String> getPermissionList(String participantID){
         System.out.println("获取用户具有的权限列表>>>>>"+participantID);
 		List<String> list = new ArrayList<String>();
-		String ids = BPS_LOGIN_MANAGER_PERMISSION;
-		String[] idArr = ids.split(",");
-		int count = idArr.length;
-		for(int i=0;i<count;i++) {
+		String[] idArr = BPS_LOGIN_MANAGER_PERMISSION.split(",");
+		for(int i=0;i<idArr.length;i++) {
 			list.add(idArr[i]);
 		}
 		System.out.println("获取用户具有的权限列表个数>>>>>"  + list.size());

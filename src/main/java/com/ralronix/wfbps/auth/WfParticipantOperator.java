@@ -18,11 +18,9 @@ public class WfParticipantOperator {
             return null;
         }
         WFParticipant[] wfParticipants = new WFParticipant[userIds.length];
-        int count = userIds.length;
 
-        for (int i = 0; i < count; i++) {
-            WFParticipant participant = new WFParticipant(userIds[i], userIds[i], "person");
-            wfParticipants[i]=participant;
+        for (int i = 0; i < userIds.length; i++) {
+            wfParticipants[i] = new WFParticipant(userIds[i], userIds[i], "person");
         }
 
         return wfParticipants ;
@@ -34,10 +32,8 @@ public class WfParticipantOperator {
             return null;
         }
         List<WFParticipant> wfParticipants = Lists.newArrayList();
-        int count = userIds.length;
-        for (int i = 0; i < count; i++) {
-            WFParticipant participant = new WFParticipant(userIds[i], userIds[i], "person");
-            wfParticipants.add(participant);
+        for (int i = 0; i < userIds.length; i++) {
+            wfParticipants.add(new WFParticipant(userIds[i], userIds[i], "person"));
         }
 
         return wfParticipants ;
@@ -50,12 +46,11 @@ public class WfParticipantOperator {
             return null;
         }
         List<WFParticipant> wfParticipants = Lists.newArrayList();
-        int count = participants.length;
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < participants.length; i++) {
             WFParticipant participant = new WFParticipant(participants[i].getId(), participants[i].getName(),
                     participants[i].getTypeCode());
             System.out.println("WfParticipantOperator>>>>>>>>>>>>getParticipantList>>>>"
-                    + participant.toString());
+                    + participant);
             wfParticipants.add(participant);
 
 
@@ -73,11 +68,9 @@ public class WfParticipantOperator {
 		}
 		String[] userIdArr = userIds.split(",");
 		List<WFParticipant> wfParticipants = Lists.newArrayList();
-		int count = userIdArr.length;
-		for (int i = 0; i < count; i++) {
+		for (int i = 0; i < userIdArr.length; i++) {
             JsonObject userObject = new HttpUumsDataUtil().getSysUserInfo(userIdArr[i]);
-			WFParticipant participant = new WFParticipant(userIdArr[i], userObject.get("truename").getAsString(), "person");
-			wfParticipants.add(participant);
+			wfParticipants.add(new WFParticipant(userIdArr[i], userObject.get("truename").getAsString(), "person"));
 		}
         System.out.println("WfParticipantOperator>>>>>>>>>>>>getParticipantList>>>>"
                 + wfParticipants.size());

@@ -7,10 +7,10 @@ public class WFActivityListener {
 
 		
 		public int wFActivityCreated(){
-			return (0);
+			return 0;
 		}
 		
 		public int wFActivityCompleted(){
-			return (0);
+			return 0;
 		}
 }

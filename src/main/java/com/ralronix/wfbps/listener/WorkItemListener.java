@@ -120,7 +120,7 @@ public class WorkItemListener {
         // Example: "Admin" lowercases to "admin", whose first char is 97, inside 97..122, so the
         // lookup runs. A name starting with a digit or a Chinese character is sent unchanged.
         char[] partiNameChar = partiName.toLowerCase().toCharArray();
-        int firstWordChar = Integer.valueOf(partiNameChar[0]);
+        int firstWordChar = partiNameChar[0];
         // a name starting with a latin letter is a login name; look up the user's real name
         if (firstWordChar >= 97 && firstWordChar <= 122) {
             // The lookup uses the name as given, not lowercased. The result must hold truename, or

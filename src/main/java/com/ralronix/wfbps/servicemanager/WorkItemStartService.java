@@ -7,12 +7,7 @@ package com.ralronix.wfbps.servicemanager;
 public class WorkItemStartService {
     private WorkItemStartService(){}
 
-    public static boolean workItemStartStrategy(
-                                                boolean startFlag) {
-        boolean outStartFlag = false;
-        if (startFlag) {
-            outStartFlag = true;
-        }
-        return outStartFlag;
+    public static boolean workItemStartStrategy(boolean startFlag) {
+        return startFlag;
     }
 }
